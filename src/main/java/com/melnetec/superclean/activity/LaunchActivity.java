@@ -182,6 +182,7 @@ public class LaunchActivity extends AC_Base {
                 e.printStackTrace();
             }
         }
+        sugarBeanPrefs.put(Constants.LAST_ENTER_TIME, startTime);
 
         UiTheme uiConfig = new UiTheme.Builder(BaseApplication.getInstance())
                 .setBackgroundColor(android.R.color.white)
@@ -227,14 +228,15 @@ public class LaunchActivity extends AC_Base {
             }
             reportAppInfo(adConfig);
             // A hot launch without a cached passport id fetches the account first and loads ads
-            // afterwards. Every other path loads ads at once.
+            // afterwards. A cold launch asks for the storage permission first; every other path
+            // loads ads at once.
             if (hotLaunch) {
                 if (TextUtils.isEmpty(userInfoPrefs.getString("S_USER_PASSPORTID", ""))) {
                     ensureUserAccount();
                 } else {
                     loadSplashAds();
                 }
-            } else {
+            } else if (requestStoragePermission()) {
                 loadSplashAds();
             }
         }

@@ -12,40 +12,22 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.application.functions.ui.SceneRecord;
 import com.common.android.library_common.app.CommonApplication;
 import com.common.android.library_common.fragment.utils.CommonConfig;
-import com.common.android.library_common.log.LogUtil;
-import com.common.android.library_common.util.AppUtils;
-import com.common.android.library_common.util.Logger;
+import com.common.android.library_common.util.DeviceUtils;
 import com.common.android.library_common.util.PreferenceStore;
-import com.melnetec.superclean.service.CleanService;
 import com.melnetec.superclean.utils.AnalyticsUtils;
 import com.qb.adsdk.AdAppConfig;
-import com.qb.adsdk.AdAppInfo;
-import com.qb.adsdk.AdInitParams;
 import com.qb.adsdk.AdSdk;
-import com.qb.mon.DataReporter;
-import com.qb.mon.MonParam;
 import com.qb.mon.MonSDK;
-import com.qb.mon.StartActivityCallback;
-import com.qb.report.ReportParams;
 import com.qb.report.ReportSDK;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.tendcloud.tenddata.TCAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
-
-import keepalive.KeepAlive;
-import keepalive.KeepAliveConfig;
-import keepalive.proxy.ActivityManagerProxy;
-import keepalive.proxy.ProxyContext;
-import net.common.util.ProcessUtils;
-import sdk.channel.ChannelManager;
 
 /**
  * 基类 Application
@@ -60,5 +42,57 @@ public class BaseApplication extends CommonApplication implements AudioManager.O
      */
     private static BaseApplication instance;
     private String channel;
-    private s_placeholder_unused_guard guard;
+    private boolean agreePrivacy;
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    /**
+     * The ad SDK's settings, with the app id from the manifest's AD_APP_ID.
+     */
+    public AdAppConfig getAdConfig() {
+        return new AdAppConfig(DeviceUtils.getMetaData(this, "AD_APP_ID"));
+    }
+
+    public void setAgreePrivacy(boolean agreePrivacy) {
+        this.agreePrivacy = agreePrivacy;
+    }
+
+    /**
+     * Starts the ad SDK, Umeng and the report SDK; nothing before the user consented.
+     */
+    public void initSdk() {
+        if (!agreePrivacy) {
+            return;
+        }
+        AdSdk.getInstance().init(this, getAdConfig());
+        UMConfigure.preInit(this, DeviceUtils.getMetaData(this, "UMENG_APPKEY"), channel);
+        ReportSDK.init(this);
+    }
+
+    public void initChannel(String channel) {
+        this.channel = channel;
+    }
+
+    /**
+     * Starts what is counted per channel: Umeng statistics under this channel.
+     */
+    public void initChannelServices(String channel) {
+        if (!agreePrivacy) {
+            return;
+        }
+        UMConfigure.init(this, DeviceUtils.getMetaData(this, "UMENG_APPKEY"), channel, UMConfigure.DEVICE_TYPE_PHONE, null);
+    }
+
+    @Override
+    public void onAudioFocusChange(int focusChange) {
+        // No sound of its own is played, so focus changes need no handling.
+    }
 }

@@ -298,14 +298,14 @@ public class AdPreloadManager {
                 if(adResponse!=null){
                     adCache.put(adId, adResponse);
                     adShowEvent.setAdId(adId);
-                    EventBus.getDefault().d(adShowEvent);
+                    EventBus.getDefault().post(adShowEvent);
                 }
             }
 
             @Override
             public void onError(String errorCode, int subErrCode, String errorMsg) {
                 adShowEvent.setAdId(adId+"AD_LOAD_ERROR");
-                EventBus.getDefault().d(adShowEvent);
+                EventBus.getDefault().post(adShowEvent);
             }
         });
     }
@@ -325,14 +325,14 @@ public class AdPreloadManager {
                 if (adResponse != null) {
                     adCache.put(adId, adResponse);
                     adShowEvent.setAdId(adId);
-                    EventBus.getDefault().d(adShowEvent);
+                    EventBus.getDefault().post(adShowEvent);
                 }
             }
 
             @Override
             public void onError(String errorCode, int subErrCode, String errorMsg) {
                 adShowEvent.setAdId(adId+"AD_LOAD_ERROR");
-                EventBus.getDefault().d(adShowEvent);
+                EventBus.getDefault().post(adShowEvent);
             }
         });
     }
@@ -348,14 +348,14 @@ public class AdPreloadManager {
                     // Only the first element is cached.
                     adCache.put(adId, adResponses.get(0));
                     adShowEvent.setAdId(adId);
-                    EventBus.getDefault().d(adShowEvent);
+                    EventBus.getDefault().post(adShowEvent);
                 }
             }
 
             @Override
             public void onError(String errorCode, int subErrCode, String errorMsg) {
                 adShowEvent.setAdId(adId+"AD_LOAD_ERROR");
-                EventBus.getDefault().d(adShowEvent);
+                EventBus.getDefault().post(adShowEvent);
             }
         });
     }

@@ -114,7 +114,7 @@ public class WeChatVoiceActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         // Posted once per confirmed delete, however many files were removed.
         ET_Clean message = new ET_Clean(607);
-        EventBus.f().c(message);
+        EventBus.getDefault().post(message);
         ToastUtil.show(BaseApplication.getInstance(), "删除成功");
     }
 
@@ -166,7 +166,7 @@ public class WeChatVoiceActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ImmersionBar.j(this).h("#00C459").h(true).l();
+        ImmersionBar.with(this).statusBarColor("#00C459").fitsSystemWindows(true).init();
         // onScanFinished is called from onPostExecute on the main thread, so initRecyclerView may
         // touch views.
         scanTask = new ScanTask(new WeChatCleanActivity.ScanCallback() {

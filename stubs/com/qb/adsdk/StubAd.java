@@ -1,0 +1,134 @@
+package com.qb.adsdk;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.qb.adsdk.callback.AdFullVideoResponse;
+import com.qb.adsdk.callback.AdInterstitialResponse;
+import com.qb.adsdk.callback.AdLoadListener;
+import com.qb.adsdk.callback.AdNativeExpressResponse;
+import com.qb.adsdk.callback.AdResponse;
+import com.qb.adsdk.callback.AdSplashResponse;
+
+import java.util.Collections;
+
+/**
+ * Stand-in for the ad SDK, which no registry serves: a loaded ad. It shows as a plain placeholder;
+ * splash, full video and interstitial ads close themselves after a countdown.
+ */
+class StubAd implements AdResponse {
+    static final long COUNTDOWN_MS = 3000;
+    /**
+     * How long a load takes, as a fetch from the ad network would.
+     */
+    static final long LOAD_MS = 800;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    final String slotId;
+
+    StubAd(String slotId) {
+        this.slotId = slotId;
+    }
+
+    @Override
+    public void storeToCache() {
+        AdSdk.getInstance().cache.put(slotId, this);
+    }
+
+    /**
+     * Answers on the main looper after LOAD_MS: an error before init, else the ad stored for the slot if it is
+     * of the asked type, or the fresh one.
+     */
+    @SuppressWarnings("unchecked")
+    static <T> void answer(final String slotId, final AdLoadListener<T> listener, final StubAd fresh, final boolean asList) {
+        MAIN.postDelayed(() -> {
+            if (!AdSdk.getInstance().isInitialized()) {
+                listener.onError(slotId, 4001, "ad sdk not initialized");
+                return;
+            }
+            AdResponse stored = AdSdk.getInstance().cache.get(slotId);
+            StubAd ad = fresh;
+            if (fresh.getClass().isInstance(stored)) {
+                AdSdk.getInstance().cache.remove(slotId);
+                ad = (StubAd) stored;
+            }
+            listener.onLoaded((T) (asList ? Collections.singletonList(ad) : ad));
+        }, LOAD_MS);
+    }
+
+    void show(final ViewGroup container, Runnable onShow, final Runnable onClick, final Runnable onDismiss) {
+        final TextView view = new TextView(container.getContext());
+        view.setText("广告 " + slotId);
+        view.setTextColor(Color.WHITE);
+        view.setTextSize(24);
+        view.setGravity(Gravity.CENTER);
+        view.setBackgroundColor(0xFFE65100);
+        view.setMinHeight(300);
+        view.setOnClickListener(v -> onClick.run());
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                onDismiss == null ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT));
+        onShow.run();
+        if (onDismiss != null) {
+            MAIN.postDelayed(() -> {
+                container.removeView(view);
+                onDismiss.run();
+            }, COUNTDOWN_MS);
+        }
+    }
+
+    static ViewGroup content(Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    static class Splash extends StubAd implements AdSplashResponse {
+        Splash(String slotId) {
+            super(slotId);
+        }
+
+        @Override
+        public void show(ViewGroup container, AdSplashInteractionListener l) {
+            show(container, l::onAdShow, l::onAdClick, l::onAdDismiss);
+        }
+    }
+
+    static class FullVideo extends StubAd implements AdFullVideoResponse {
+        FullVideo(String slotId) {
+            super(slotId);
+        }
+
+        @Override
+        public void show(Activity activity, AdFullVideoInteractionListener l) {
+            show(content(activity), l::onAdShow, l::onAdClick, () -> {
+                l.onVideoComplete();
+                l.onAdDismiss();
+            });
+        }
+    }
+
+    static class Interstitial extends StubAd implements AdInterstitialResponse {
+        Interstitial(String slotId) {
+            super(slotId);
+        }
+
+        @Override
+        public void show(Activity activity, AdInterstitialInteractionListener l) {
+            show(content(activity), l::onAdShow, l::onAdClick, l::onAdDismiss);
+        }
+    }
+
+    static class NativeExpress extends StubAd implements AdNativeExpressResponse {
+        NativeExpress(String slotId) {
+            super(slotId);
+        }
+
+        @Override
+        public void show(ViewGroup container, AdNativeExpressInteractionListener l) {
+            show(container, l::onAdShow, l::onAdClick, null);
+        }
+    }
+}
