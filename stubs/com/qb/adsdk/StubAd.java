@@ -17,6 +17,8 @@ import com.qb.adsdk.callback.AdResponse;
 import com.qb.adsdk.callback.AdSplashResponse;
 
 import java.util.Collections;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Stand-in for the ad SDK, which no registry serves: a loaded ad. It shows as a plain placeholder;
@@ -25,10 +27,11 @@ import java.util.Collections;
 class StubAd implements AdResponse {
     static final long COUNTDOWN_MS = 3000;
     /**
-     * How long a load takes, as a fetch from the ad network would.
+     * How long a load takes, as a fetch from the ad network would: real time, on its own thread.
      */
     static final long LOAD_MS = 800;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final Timer NETWORK = new Timer("ad-network", true);
     final String slotId;
 
     StubAd(String slotId) {
@@ -41,24 +44,31 @@ class StubAd implements AdResponse {
     }
 
     /**
-     * Answers on the main looper after LOAD_MS: an error before init, else the ad stored for the slot if it is
-     * of the asked type, or the fresh one.
+     * Answers on the main looper after LOAD_MS: an error before init, else the ad stored for the
+     * slot if it is of the asked type, or the fresh one.
      */
-    @SuppressWarnings("unchecked")
     static <T> void answer(final String slotId, final AdLoadListener<T> listener, final StubAd fresh, final boolean asList) {
-        MAIN.postDelayed(() -> {
-            if (!AdSdk.getInstance().isInitialized()) {
-                listener.onError(slotId, 4001, "ad sdk not initialized");
-                return;
+        NETWORK.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                MAIN.post(() -> deliver(slotId, listener, fresh, asList));
             }
-            AdResponse stored = AdSdk.getInstance().cache.get(slotId);
-            StubAd ad = fresh;
-            if (fresh.getClass().isInstance(stored)) {
-                AdSdk.getInstance().cache.remove(slotId);
-                ad = (StubAd) stored;
-            }
-            listener.onLoaded((T) (asList ? Collections.singletonList(ad) : ad));
         }, LOAD_MS);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> void deliver(String slotId, AdLoadListener<T> listener, StubAd fresh, boolean asList) {
+        if (!AdSdk.getInstance().isInitialized()) {
+            listener.onError(slotId, 4001, "ad sdk not initialized");
+            return;
+        }
+        AdResponse stored = AdSdk.getInstance().cache.get(slotId);
+        StubAd ad = fresh;
+        if (fresh.getClass().isInstance(stored)) {
+            AdSdk.getInstance().cache.remove(slotId);
+            ad = (StubAd) stored;
+        }
+        listener.onLoaded((T) (asList ? Collections.singletonList(ad) : ad));
     }
 
     void show(final ViewGroup container, Runnable onShow, final Runnable onClick, final Runnable onDismiss) {
