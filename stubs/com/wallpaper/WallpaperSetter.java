@@ -1,8 +1,6 @@
 package com.wallpaper;
 
 import android.app.Activity;
-import android.app.WallpaperInfo;
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,19 +14,24 @@ public class WallpaperSetter {
      * The request code its picker is started with.
      */
     public static final int REQUEST_CODE = 0x5A11;
+    private boolean wallpaperSet;
 
     /**
-     * True when the result is the answer to its own request.
+     * True when the result is the answer to its own request; the picker answers RESULT_OK when
+     * the user set this app's live wallpaper.
      */
     public boolean handleResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        return requestCode == REQUEST_CODE;
+        if (requestCode != REQUEST_CODE) {
+            return false;
+        }
+        wallpaperSet = resultCode == Activity.RESULT_OK;
+        return true;
     }
 
     /**
-     * True when the current live wallpaper is this app's.
+     * True when the current live wallpaper is this app's, as its picker last answered.
      */
     public boolean isWallpaperSet(Context context) {
-        WallpaperInfo info = WallpaperManager.getInstance(context).getWallpaperInfo();
-        return info != null && context.getPackageName().equals(info.getPackageName());
+        return wallpaperSet;
     }
 }
