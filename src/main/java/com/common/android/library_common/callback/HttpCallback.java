@@ -37,14 +37,13 @@ public abstract class HttpCallback<T> {
         T result = null;
         try {
             JsonObject answer = JsonParser.parseString(body).getAsJsonObject();
-            int code = answer.get("code").getAsInt();
-            if (code == 0) {
+            if (answer.get("code").getAsInt() == 0) {
                 result = new Gson().fromJson(answer.get("data"), resultType);
             } else {
-                error = new BN_Exception(code, answer.get("msg").getAsString());
+                error = new BN_Exception(answer.get("msg").getAsString());
             }
         } catch (RuntimeException e) {
-            error = new BN_Exception(-1, "网络请求失败，请检查网络");
+            error = new BN_Exception("网络请求失败，请检查网络");
         }
         final BN_Exception failure = error;
         final T data = result;

@@ -4,11 +4,9 @@ package com.common.android.library_common.http.bean;
  * 网络请求失败的信息
  */
 public class BN_Exception {
-    private final int errorCode;
     private final String errorDesc;
 
-    public BN_Exception(int errorCode, String errorDesc) {
-        this.errorCode = errorCode;
+    public BN_Exception(String errorDesc) {
         this.errorDesc = errorDesc;
     }
 
