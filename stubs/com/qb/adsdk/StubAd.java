@@ -78,7 +78,7 @@ class StubAd implements AdResponse {
         view.setTextSize(24);
         view.setGravity(Gravity.CENTER);
         view.setBackgroundColor(0xFFE65100);
-        view.setMinHeight(300);
+        view.setMinHeight((int) (72 * container.getResources().getDisplayMetrics().density));
         view.setOnClickListener(v -> onClick.run());
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 onDismiss == null ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT));
