@@ -17,11 +17,12 @@ import java.lang.reflect.Type;
  */
 public abstract class HttpCallback<T> {
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
-    protected final Context context;
     private final Type resultType;
 
+    /**
+     * Takes the screen that asked, as the callers hand it; the answer needs nothing of it.
+     */
     public HttpCallback(Context context) {
-        this.context = context;
         resultType = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
     }
 
