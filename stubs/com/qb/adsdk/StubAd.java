@@ -22,7 +22,8 @@ import java.util.TimerTask;
 
 /**
  * Stand-in for the ad SDK, which no registry serves: a loaded ad. It shows as a plain placeholder;
- * splash, full video and interstitial ads close themselves after a countdown.
+ * splash, full video and interstitial ads close themselves after a countdown. An interstitial
+ * shown over a finishing activity reports a show error.
  */
 class StubAd implements AdResponse {
     static final long COUNTDOWN_MS = 3000;
@@ -127,6 +128,10 @@ class StubAd implements AdResponse {
 
         @Override
         public void show(Activity activity, AdInterstitialInteractionListener l) {
+            if (activity.isFinishing()) {
+                MAIN.post(() -> l.onAdShowError(4002, "activity is finishing"));
+                return;
+            }
             show(content(activity), l::onAdShow, l::onAdClick, l::onAdDismiss);
         }
     }

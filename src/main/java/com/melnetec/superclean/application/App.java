@@ -112,7 +112,7 @@ public class App extends BaseApplication {
                 boolean suppressed = new PreferenceStore(CommonApplication.getAppContext(), "sugarBean").getBoolean(CommonConfig.KEY_SUPPRESS_RESUME_AD, false);
                 // Marks when the app leaves the foreground, for the elapsed check in
                 // onActivityStarted.
-                if (--activityStartCount == 0 && !suppressed && (!(activity instanceof LaunchActivity) && activity instanceof AC_ContainFGBase) || (activity instanceof AC_Main && AppStateManager.getInstance().isActive())) {
+                if (--activityStartCount == 0 && (!suppressed && (!(activity instanceof LaunchActivity) && activity instanceof AC_ContainFGBase) || (activity instanceof AC_Main && AppStateManager.getInstance().isActive()))) {
                     backgroundTime = System.currentTimeMillis();
                 }
             }

@@ -155,6 +155,8 @@ public class AdPreloadManager {
             return false;
         }
         if (interstitialAd != null) {
+            // The field is cleared below before a later show error comes in.
+            final AdInterstitialResponse shownAd = interstitialAd;
             interstitialAd.show(activity, new AdInterstitialResponse.AdInterstitialInteractionListener() {
                 @Override
                 public void onAdShow() {
@@ -178,7 +180,7 @@ public class AdPreloadManager {
                 public void onAdShowError(int errorCode, String errorMsg) {
                     if (callback != null) {
                         callback.onAdClosed(false);
-                        interstitialAd.storeToCache();
+                        shownAd.storeToCache();
                     }
                 }
             });

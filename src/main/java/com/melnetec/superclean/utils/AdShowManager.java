@@ -219,13 +219,14 @@ public class AdShowManager {
 
     /**
      * A cache hit shows at once and removes the entry. A miss loads a fresh ad straight into the
-     * container without caching it, and there is no return value to tell the two apart.
+     * container without caching it, unless ads are disabled, and there is no return value to tell
+     * these apart.
      */
     public void showNativeExpress(final ViewGroup container, String adId, final AdNativeExpressResponse.AdNativeExpressInteractionListener listener) {
         if (adCache.get(adId)!= null) {
             nativeExpressAd = (AdNativeExpressResponse) adCache.get(adId);
             nativeExpressAd.show(container, listener);
-            interstitialAd=null;
+            nativeExpressAd=null;
             adCache.remove(adId);
         } else {
             loadAndShowNativeExpress(container, adId, listener);
@@ -267,6 +268,9 @@ public class AdShowManager {
 
 
     private void loadAndShowNativeExpress(final ViewGroup container, String adId, final AdNativeExpressResponse.AdNativeExpressInteractionListener listener) {
+        if (!AppStateManager.getInstance().isAdEnabled()) {
+            return;
+        }
         // Uses 40 dp margins like the interstitial, not the 15 dp of loadNativeExpress, and
         // converts to dp only when building the slot.
         float adWidth = UIUtil.getScreenWidth(container.getContext()) - 2 * DensityUtil.dp2px(container.getContext(), 40);

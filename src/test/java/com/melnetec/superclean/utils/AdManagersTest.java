@@ -105,14 +105,14 @@ public class AdManagersTest {
         shows.preloadFullVideo(activity, "s-off-fv");
         shows.preloadInterstitial(activity, "s-off-in");
         shows.preloadNativeExpress(activity, "s-off-nx");
+        shows.showNativeExpress(box, "s-off-nx", nativeListener); // a miss: loads nothing either
         long end = System.currentTimeMillis() + 1200;
         assertTrue(waitFor(() -> missed.getChildCount() == 1 && System.currentTimeMillis() > end));
         assertEquals(1, nativeShown);
+        assertEquals(0, box.getChildCount());
 
         assertFalse(shows.showFullVideo(activity, "s-off-fv", closed::add));
         assertFalse(shows.showInterstitial(activity, "s-off-in", closed::add));
-        shows.showNativeExpress(box, "s-off-nx", nativeListener);
-        assertEquals(0, box.getChildCount());
     }
 
     @Test
@@ -152,7 +152,8 @@ public class AdManagersTest {
         pre.preloadNativeExpressWithEvent(activity, "n-nx");
         pre.preloadFullVideoWithEvent(activity, "n-fv2");
         pre.preloadInterstitialWithEvent(activity, "n-in");
-        assertTrue(waitFor(() -> events.containsAll(asList("n-fv", "n-nx", "n-fv2", "n-in"))));
+        pre.preloadInterstitialWithEvent(activity, "n-err");
+        assertTrue(waitFor(() -> events.containsAll(asList("n-fv", "n-nx", "n-fv2", "n-in", "n-err"))));
 
         assertFalse(pre.showFullVideo(null, "n-fv", closed::add));
         assertFalse(pre.showNativeExpress(null, "n-nx", closed::add));
@@ -165,5 +166,12 @@ public class AdManagersTest {
         assertFalse(pre.showNativeExpress(box, "n-nx", closed::add));
         assertFalse(pre.showFullVideo(activity, "n-fv2", closed::add));
         assertFalse(pre.showInterstitial(activity, "n-in", closed::add));
+
+        // The show fails after showInterstitial returned: closed, and the ad goes back too.
+        activity.finish();
+        assertTrue(pre.showInterstitial(activity, "n-err", closed::add));
+        idle(0);
+        assertEquals(asList(false), closed);
+        assertTrue(sdkCache.containsKey("n-err"));
     }
 }

@@ -48,8 +48,9 @@ import org.greenrobot.eventbus.EventBus;
 public class WeChatVoiceActivity extends BaseActivity {
 
     /**
-     * Filled by ScanTask off the main thread and bound to the adapter only after the scan ends;
-     * deleteSelected removes entries in place, so the adapter and this list stay the same object.
+     * Filled on the main thread with what ScanTask found, once the scan ends, and then bound to the
+     * adapter; deleteSelected removes entries in place, so the adapter and this list stay the same
+     * object.
      */
     private List<AudioFileBean> voiceFiles = new ArrayList<>();
     private WeChatVoiceAdapter adapter;
@@ -85,14 +86,16 @@ public class WeChatVoiceActivity extends BaseActivity {
 
     /**
      * Copies the header checkbox state to every item, so one tap selects or clears all; an empty
-     * list only refreshes.
+     * list only refreshes. While the scan runs there is no adapter yet and nothing to refresh.
      */
     private void selectAll() {
         boolean check = checkBox.isChecked();
         for (AudioFileBean voiceFile : voiceFiles) {
             voiceFile.setCheck(check);
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -255,6 +258,10 @@ public class WeChatVoiceActivity extends BaseActivity {
      */
     private class ScanTask extends AsyncTask<Void, String, String> {
         private WeChatCleanActivity.ScanCallback callback;
+        /**
+         * Only the scan thread adds here; onPostExecute hands it to voiceFiles on the main thread.
+         */
+        private final List<AudioFileBean> found = new ArrayList<>();
 
         public ScanTask(WeChatCleanActivity.ScanCallback callback) {
             this.callback = callback;
@@ -267,6 +274,7 @@ public class WeChatVoiceActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String s) {
+            voiceFiles.addAll(found);
             if (callback != null) {
                 callback.onScanFinished();
             }
@@ -310,7 +318,7 @@ public class WeChatVoiceActivity extends BaseActivity {
                     } else {
                         long size = file.length();
                         if (AudioFileUtils.isAudioFile(file.getPath())) {
-                            voiceFiles.add(new AudioFileBean(file.getPath(), file.getName(), size, file.lastModified()));
+                            found.add(new AudioFileBean(file.getPath(), file.getName(), size, file.lastModified()));
                         }
                     }
                 }

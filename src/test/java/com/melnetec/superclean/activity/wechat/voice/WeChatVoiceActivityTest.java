@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -70,11 +71,15 @@ public class WeChatVoiceActivityTest {
         return f;
     }
 
-    private void open() {
+    private void start() {
         AC_Main main = Robolectric.buildActivity(AC_Main.class).setup().get();
         main.findViewById(R.id.tv_wechat_voice).performClick();
         activity = Robolectric.buildActivity(WeChatVoiceActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private void open() {
+        start();
         View progress = activity.findViewById(R.id.iv_progress);
         assertTrue(TestSupport.waitFor(() -> progress.getVisibility() == View.GONE));
         list = activity.findViewById(R.id.recycler_view);
@@ -167,6 +172,19 @@ public class WeChatVoiceActivityTest {
         assertFalse(header().isChecked());
         assertFalse(box(0).isChecked());
         assertTrue(box(1).isChecked());
+    }
+
+    /** The header is tapped while the scan still runs: no list to refresh yet, then the scan's. */
+    @Test
+    public void headerTapDuringScan() {
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        start();
+        click(header());
+        scans.get(0).run();
+        TestSupport.idle(0);
+        list = activity.findViewById(R.id.recycler_view);
+        assertEquals(2, rows());
     }
 
     @Test
