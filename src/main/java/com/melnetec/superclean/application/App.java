@@ -57,26 +57,26 @@ public class App extends BaseApplication {
             public void onActivityStarted(@NonNull Activity activity) {
                 // Only the 0 to 1 transition counts, that is, the app entering the foreground.
                 if (activityStartCount++ == 0) {
-                    PreferenceStore userInfoPrefs = new PreferenceStore(CommonApplication.getAppContext(), CommonConfig.AD_CONFIG_PREFS);
+                    PreferenceStore adConfigPrefs = new PreferenceStore(CommonApplication.getAppContext(), CommonConfig.AD_CONFIG_PREFS);
                     Gson gson = new Gson();
-                    String json = userInfoPrefs.getString(CommonConfig.KEY_AD_CONFIG, "");
+                    String json = adConfigPrefs.getString(CommonConfig.KEY_AD_CONFIG, "");
                     if (!TextUtils.isEmpty(json)) {
                         BN_AdConfig bean = gson.fromJson(json, BN_AdConfig.class);
                         BN_AdConfig.ParamsBean paramsBean = bean.getParams();
                         int interval = DEFAULT_INTERVAL;
 
                         // Background stays of this many seconds or fewer show nothing.
-                        int defaultValue = 15;
+                        int minInterval = 15;
                         // A missing or non-numeric value throws and keeps the defaults. If only
                         // the second parse fails, the parsed interval is kept.
                         try {
                             interval = Integer.parseInt(paramsBean.getF1().getTime());
-                            defaultValue = Integer.parseInt(paramsBean.getF1().getTime_1());
+                            minInterval = Integer.parseInt(paramsBean.getF1().getTime_1());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        boolean sugarBeanPrivilege = new PreferenceStore(CommonApplication.getAppContext(), "sugarBean").getBoolean(CommonConfig.KEY_SUPPRESS_RESUME_AD, false);
-                        if ((!sugarBeanPrivilege
+                        boolean suppressed = new PreferenceStore(CommonApplication.getAppContext(), "sugarBean").getBoolean(CommonConfig.KEY_SUPPRESS_RESUME_AD, false);
+                        if ((!suppressed
                                 && !(activity instanceof LaunchActivity)
                                 && activity instanceof AC_ContainFGBase) || (activity instanceof AC_Main && AppStateManager.getInstance().isActive())) {
 
@@ -84,13 +84,13 @@ public class App extends BaseApplication {
                             // With the defaults, 10 s away shows nothing, 30 s opens
                             // LaunchActivity with the launch extra, and 60 s or more shows the
                             // splash ad.
-                            if (elapsed > defaultValue * 1000) {
+                            if (elapsed > minInterval * 1000) {
                                 if (elapsed >= interval * 1000L) {
                                     AdSdk.getInstance().showSplash(activity, CommonConfig.SPLASH_AD_ID, true, new AdLaunchCallback());
                                 } else {
                                     Intent launchIntent = new Intent(activity, LaunchActivity.class);
                                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                    launchIntent.putExtra("extra_launch_flag", true);
+                                    launchIntent.putExtra(LaunchActivity.EXTRA_LAUNCH_FLAG, true);
                                     activity.startActivity(launchIntent);
                                 }
                             }
@@ -139,7 +139,7 @@ public class App extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         // Reset at every process start so a suppression flag from an earlier run has no effect.
-        new PreferenceStore(CommonApplication.getAppContext(), "sugarBean").put(CommonConfig.KEY_SUPPRESS_RESUME_AD, Boolean.valueOf(false));
+        new PreferenceStore(CommonApplication.getAppContext(), "sugarBean").put(CommonConfig.KEY_SUPPRESS_RESUME_AD, false);
         registerLifecycleCallbacks();
         AppInitializer.init("");
     }
