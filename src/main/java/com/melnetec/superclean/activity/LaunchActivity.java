@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.common.android.library_common.callback.HttpCallback;
 import com.common.android.library_common.context.ContextHolder;
 import com.common.android.library_common.devDownload.DevDownloadHelper;
+import com.common.android.library_common.fragment.utils.CommonConfig;
 import com.common.android.library_common.fragment.utils.Constants;
 import com.common.android.library_common.http.bean.BN_Exception;
 import com.common.android.library_common.util.ClickUtils;
@@ -163,12 +164,12 @@ public class LaunchActivity extends AC_Base {
         startTime = System.currentTimeMillis();
         sugarBeanPrefs = new SpUtils(this, "sugarBean");
         // 0 means there was no earlier entry, so the daily counters are left as they are.
-        long loactUserLastIn = sugarBeanPrefs.getLong(Constants.LAST_ENTER_TIME, 0L);
-        if (0 != loactUserLastIn) {
+        long lastEnterTime = sugarBeanPrefs.getLong(Constants.LAST_ENTER_TIME, 0L);
+        if (0 != lastEnterTime) {
             try {
                 // Compares calendar days as formatted strings, so an entry on any earlier day
                 // resets the four daily counters. A formatting failure leaves them unchanged.
-                Date lastInDate = new Date(loactUserLastIn);
+                Date lastInDate = new Date(lastEnterTime);
                 String lastInDay = DateUtils.format(lastInDate, DateUtils.PATTERN_DATE);
                 String thisDay = DateUtils.format(new Date(startTime), DateUtils.PATTERN_DATE);
                 //如果上一次进入时间 不是今天 重置 被叫唤次数为0
@@ -253,8 +254,7 @@ public class LaunchActivity extends AC_Base {
         progressBar = findViewById(R.id.launch_progress_bar);
         // Animates 0 to 100 over AD_TIMEOUT_MS. hideLaunchProgress cancels it when an ad shows,
         // and finishWithDelay jumps it to 100.
-        progressAnimator = ObjectAnimator.ofInt(progressBar, "progress",
-                new int[]{0, 100});
+        progressAnimator = ObjectAnimator.ofInt(progressBar, "progress", 0, 100);
         progressAnimator.setInterpolator(new DecelerateInterpolator());
         progressAnimator.setDuration(AD_TIMEOUT_MS);
         progressAnimator.start();
@@ -373,7 +373,7 @@ public class LaunchActivity extends AC_Base {
                     @Override
                     protected void onSuccess(Map<String, String> map) {
                         String configStr = new Gson().toJson(map);
-                        sugarBeanPrefs.put("SP_APP_CONFIG_KEY", configStr);
+                        sugarBeanPrefs.put(CommonConfig.KEY_AD_CONFIG, configStr);
                         AppStateManager.getInstance().setConfig(configStr);
                     }
 

@@ -3,6 +3,7 @@ package com.melnetec.superclean.base;
 import android.text.TextUtils;
 
 import com.common.android.library_common.app.CommonApplication;
+import com.common.android.library_common.fragment.utils.CommonConfig;
 import com.common.android.library_common.util.SpUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -18,7 +19,7 @@ public class AppStateManager {
     private Map<String, String> config = new HashMap<>();
 
     private AppStateManager() {
-        String stored = new SpUtils(CommonApplication.getAppContext(), "sugarBean").getString("SP_APP_CONFIG_KEY", "");
+        String stored = new SpUtils(CommonApplication.getAppContext(), CommonConfig.AD_CONFIG_PREFS).getString(CommonConfig.KEY_AD_CONFIG, "");
         if (!TextUtils.isEmpty(stored)) {
             setConfig(stored);
         }
