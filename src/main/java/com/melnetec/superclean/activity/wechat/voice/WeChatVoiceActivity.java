@@ -27,6 +27,7 @@ import com.melnetec.superclean.bean.AudioFileBean;
 import com.melnetec.superclean.bean.eventtypes.ET_Clean;
 import com.melnetec.superclean.customview.CommonDialog;
 import com.melnetec.superclean.customview.DialogActionListener;
+import com.melnetec.superclean.utils.AdSlotIds;
 import com.melnetec.superclean.utils.AdUtils;
 import com.melnetec.superclean.utils.AnalyticsUtils;
 import com.melnetec.superclean.utils.AnimUtils;
@@ -80,7 +81,7 @@ public class WeChatVoiceActivity extends BaseActivity {
 
     private void initAd() {
         HashMap<String, ViewGroup> containers = new HashMap<>();
-        containers.put("l1815", rlAd);
+        containers.put(AdSlotIds.CODE_L1815, rlAd);
         AdUtils.loadNativeAds(this, containers, 0);
     }
 
@@ -116,8 +117,7 @@ public class WeChatVoiceActivity extends BaseActivity {
         hasSelection = false;
         adapter.notifyDataSetChanged();
         // Posted once per confirmed delete, however many files were removed.
-        ET_Clean message = new ET_Clean(607);
-        EventBus.getDefault().post(message);
+        EventBus.getDefault().post(new ET_Clean(607));
         ToastUtil.show(BaseApplication.getInstance(), "删除成功");
     }
 
@@ -155,7 +155,7 @@ public class WeChatVoiceActivity extends BaseActivity {
         // the default back handling; only the UP event reaches super.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() != KeyEvent.ACTION_UP) {
-                AdUtils.showFullScreenAd(this, "f31", "f31_2", true);
+                AdUtils.showFullScreenAd(this, AdSlotIds.CODE_F31, AdSlotIds.CODE_F31_2, true);
                 return true;
             }
         }
@@ -192,7 +192,7 @@ public class WeChatVoiceActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_back:
                 AnalyticsUtils.onEvent("wechat_voice_detail_page_show_click_back");
-                AdUtils.showFullScreenAd(this, "f31", "f31_2", true);
+                AdUtils.showFullScreenAd(this, AdSlotIds.CODE_F31, AdSlotIds.CODE_F31_2, true);
                 break;
             case R.id.check_box:
                 selectAll();
@@ -237,12 +237,12 @@ public class WeChatVoiceActivity extends BaseActivity {
                         deleteDialog.dismiss();
                         AnalyticsUtils.onEvent("wechat_voice_detail_page_ok_delete");
                         deleteSelected();
-                        AdUtils.showFullScreenAd(WeChatVoiceActivity.this, "f31", "f31_1", false);
+                        AdUtils.showFullScreenAd(WeChatVoiceActivity.this, AdSlotIds.CODE_F31, AdSlotIds.CODE_F31_1, false);
                     }
                 });
         deleteDialog.show();
 
-        AdUtils.loadDialogAd(this, deleteDialog.getAdContainer("l305"));
+        AdUtils.loadDialogAd(this, deleteDialog.getAdContainer(AdSlotIds.CODE_L305));
     }
 
     @Override
@@ -288,10 +288,7 @@ public class WeChatVoiceActivity extends BaseActivity {
             File[] files = new File(rootPath + "/Android/data/com.tencent.mm/MicroMsg").listFiles(new FilenameFilter() {
                 @Override
                 public boolean accept(File dir, String name) {
-                    if (name.length() == 32) {
-                        return true;
-                    }
-                    return false;
+                    return name.length() == 32;
                 }
             });
             if (files == null) {
@@ -322,8 +319,6 @@ public class WeChatVoiceActivity extends BaseActivity {
                         }
                     }
                 }
-            } else {
-                return;
             }
         }
     }
