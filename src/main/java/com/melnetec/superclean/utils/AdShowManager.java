@@ -200,8 +200,7 @@ public class AdShowManager {
         }
         // No slot settings are passed for full video, unlike the interstitial and native express
         // loads.
-        com.qb.adsdk.q adSlot = null;
-        com.qb.adsdk.u.c(context, adId, adSlot, new AdLoadListener<AdFullVideoResponse>() {
+        com.qb.adsdk.u.c(context, adId, null, new AdLoadListener<AdFullVideoResponse>() {
             @Override
             public void onLoaded(AdFullVideoResponse adResponse) {
                 fullVideoAd = adResponse;
